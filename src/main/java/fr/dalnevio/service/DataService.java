@@ -218,7 +218,7 @@ public class DataService {
     }
 
     public static void timelinesCachePut(Integer idParcours, List<Timeline> timeLines){
-
+        timelinesCacheGet().put(idParcours, timeLines);
     }
 
     /**

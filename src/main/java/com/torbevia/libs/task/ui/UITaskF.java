@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
  * Pour un fragment
  *
  */
-public abstract class UITaskF extends UITask {
+public abstract class UITaskF<F extends Fragment> extends UITask {
 
 	Fragment fragment;
 
