@@ -1,6 +1,7 @@
 package fr.dalnevio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -13,6 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import fr.dalnevio.activity.ApplicationCtx;
 import fr.dalnevio.activity.MainActivity;
+import fr.dalnevio.conf.ReseauxIDS;
+import fr.dalnevio.conf.TAXO_KEYS;
+import fr.dalnevio.service.DataService;
+import fr.dalnevio.service.UserService;
 
 /** Starts the app as its host does and prints the home screen it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +39,16 @@ public class StartAppTest {
 			screen.append("\n  - ").append(title.getText());
 		}
 		System.out.println(screen);
+	}
+
+	@Test
+	public void startStoresTheServerRefreshes() {
+		MainActivity activity = TestApp.start();
+
+		assertEquals(4, DataService.taxoRechercheSituationGet(activity, false).size());
+		assertEquals(TAXO_KEYS.NO_VALUE, DataService.taxoRechercheObjetGet(activity, true).get(0).getTermId());
+		assertEquals(4, DataService.taxoDocsGetDirectChild(activity, TAXO_KEYS.TAXO_DOCS_ROOT_ID).size());
+		assertEquals("Mission locale", DataService.reseauGetById(activity, ReseauxIDS.ML).getNom());
+		assertNotNull(UserService.getUserPreferences(activity));
 	}
 }

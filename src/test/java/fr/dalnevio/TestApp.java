@@ -1,0 +1,33 @@
+package fr.dalnevio;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import fr.dalnevio.activity.MainActivity;
+import fr.dalnevio.persist.SharedPref;
+import fr.dalnevio.service.DataService;
+import fr.dalnevio.service.UserService;
+
+/** Starts the app as its host does, from a clean process state. */
+public final class TestApp {
+
+	private TestApp() {
+	}
+
+	/** Forgets the app's static caches, as a new process would: tests share one class loader. */
+	public static void newProcess() {
+		ReflectionHelpers.setStaticField(UserService.class, "cacheUserPref", null);
+		ReflectionHelpers.setStaticField(DataService.class, "cacheTaxoDocs", null);
+		DataService.clearAllCache();
+	}
+
+	/** Starts MainActivity and waits until the three start-up refreshes are stored. */
+	public static MainActivity start() {
+		newProcess();
+		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Wait.until("start-up refreshes", () -> SharedPref.getStrSharedPref(activity, SharedPref.KEY_TAXO_RECHERCHE) != null
+				&& SharedPref.getStrSharedPref(activity, SharedPref.KEY_TAXO_DOCS) != null
+				&& SharedPref.getStrSharedPref(activity, SharedPref.KEY_RESEAUX) != null);
+		return activity;
+	}
+}
