@@ -57,9 +57,7 @@ public class EspacePersoFragmentV2 extends _AFrag {
 
         // On créé le viewpager en spécifiant un adaptateur qui contient la liste des fragments
         final ViewPager viewPager = (ViewPager) fragView.findViewById(R.id.viewpager);
-        // The pages are managed by the activity's support fragment manager rather than by a child
-        // manager of this fragment.
-        viewPager.setAdapter(new EspacePersoPagerAdapter(getActivity().getSupportFragmentManager(), getActivity()));
+        viewPager.setAdapter(new EspacePersoPagerAdapter(getChildFragmentManager(), getActivity()));
 
         final PagerSlidingTabStrip pagerTabStrip = (PagerSlidingTabStrip) fragView.findViewById(R.id.tabs_strip);
         pagerTabStrip.setViewPager(viewPager);
