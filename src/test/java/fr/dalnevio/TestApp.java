@@ -1,6 +1,15 @@
 package fr.dalnevio;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import fr.dalnevio.activity.MainActivity;
@@ -29,5 +38,16 @@ public final class TestApp {
 				&& SharedPref.getStrSharedPref(activity, SharedPref.KEY_TAXO_DOCS) != null
 				&& SharedPref.getStrSharedPref(activity, SharedPref.KEY_RESEAUX) != null);
 		return activity;
+	}
+
+	/** Gives the device a last known GPS position, with the location permission granted. */
+	public static void locate(Context context, double latitude, double longitude) {
+		shadowOf((Application) context.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		ShadowLocationManager manager = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+		manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 	}
 }
