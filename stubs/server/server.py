@@ -71,7 +71,7 @@ def structures(q):
         if q.get(key):
             tid = number(q[key], key, int)
             result = [s for s in result if tid in s[key]]
-    return {"structures": sorted(result, key=lambda s: s["nom"].lower())}
+    return {"structures": result}
 
 
 def find(items, key, value):

@@ -119,7 +119,7 @@ public class EspacePersoTest {
 		assertFalse(dialog.isShowing());
 		assertEquals("Voulez-vous ajouter cette tâche à votre calendrier ?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		answer(DialogInterface.BUTTON_NEGATIVE);
-		addTask(page, "Passer l'entretien", "20/04/27");
+		addTask(page, "Passer l'entretien", 2027, 3, 20);
 		LinearLayout tasks = (LinearLayout) page.findViewById(R.id.task_list);
 		assertEquals(2, tasks.getChildCount());
 		assertEquals("À faire pour le 15 mars 2027", text(tasks.getChildAt(0), R.id.task_line_date));
@@ -144,7 +144,7 @@ public class EspacePersoTest {
 
 		page.findViewById(R.id.demarche_add).performClick();
 		((EditText) page.findViewById(R.id.demarche_libel_edit)).setText("Chercher un stage");
-		addTask(page, "Appeler l'entreprise", "01/05/27");
+		addTask(page, "Appeler l'entreprise", 2027, 4, 1);
 		page.findViewById(R.id.demarche_edit_cu_save).performClick();
 		idle();
 
@@ -271,11 +271,15 @@ public class EspacePersoTest {
 		return ((EspacePersoPagerAdapter) pager.getAdapter()).getRegisteredFragment(position).getView();
 	}
 
-	private static void addTask(View page, String libel, String date) {
+	private static void addTask(View page, String libel, int year, int month, int day) {
 		page.findViewById(R.id.task_add).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.task_libel_edit)).setText(libel);
-		((EditText) dialog.findViewById(R.id.task_date_value)).setText(date);
+		dialog.findViewById(R.id.task_date).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		dialog.findViewById(R.id.task_save).performClick();
 		idle();
 		answer(DialogInterface.BUTTON_NEGATIVE);

@@ -378,6 +378,7 @@ public class EspacePersoFragmentDemarches extends Fragment{
             taskLibelV.setTag(userTaskItem.getId());
             taskDoneV.setChecked(userTaskItem.isDone());
             Long dateTime = userTaskItem.getTimestamp();
+            currentUserTaskGroup.setTimestamp(dateTime);
             if (dateTime != null) {
                 SimpleDateFormat sdf = new SimpleDateFormat(dateShortFormat, Locale.FRENCH);
                 Date d = new Date(dateTime);
@@ -518,9 +519,9 @@ public class EspacePersoFragmentDemarches extends Fragment{
                         public void run() {
                             UserTaskItem taskItem = new UserTaskItem();
                             taskItem.setLibel(libel);
-                            // The task date comes from the démarche timestamp set by the date
-                            // picker, not from the text field; the field only has to be non-empty
-                            // to pass validation.
+                            // The task date comes from the démarche timestamp, which holds the
+                            // edited task's own date until the date picker sets another one; the
+                            // text field only has to be non-empty to pass validation.
                             taskItem.setTimestamp(currentUserTaskGroup.getTimestamp());
                             taskItem.setDone(done);
                             taskItem.setId(id);
