@@ -70,7 +70,6 @@ public class NavigationTest {
 			// A root screen: nothing below it, the drawer indicator is back.
 			assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 			assertTrue(drawerToggle(activity).isDrawerIndicatorEnabled());
-			System.out.println("Drawer " + position + " -> " + screen + " \"" + activity.getActionBar().getTitle() + "\"");
 		}
 	}
 
@@ -161,7 +160,6 @@ public class NavigationTest {
 		String text = allText(shown.getView());
 		assertTrue(text, text.contains("Qui sommes-nous"));
 		assertTrue(text, text.contains("Dalnevio vous accompagne"));
-		System.out.println("Qui sommes-nous : \"" + activity.getActionBar().getTitle() + "\"");
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -16,6 +18,10 @@ import fr.dalnevio.activity.MainActivity;
 import fr.dalnevio.persist.SharedPref;
 import fr.dalnevio.service.DataService;
 import fr.dalnevio.service.UserService;
+import fr.dalnevio.ws.RestCient;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Starts the app as its host does, from a clean process state. */
 public final class TestApp {
@@ -23,11 +29,20 @@ public final class TestApp {
 	private TestApp() {
 	}
 
-	/** Forgets the app's static caches, as a new process would: tests share one class loader. */
+	/**
+	 * Forgets the app's static caches, as a new process would: tests share one class loader. The
+	 * app's one loopj client runs its requests one at a time here: loopj 1.4.4 shares one
+	 * HttpContext between concurrent requests, so a request may read another's released
+	 * connection ("Connection has been shut down") and tests would fail at random.
+	 */
 	public static void newProcess() {
 		ReflectionHelpers.setStaticField(UserService.class, "cacheUserPref", null);
 		ReflectionHelpers.setStaticField(DataService.class, "cacheTaxoDocs", null);
 		DataService.clearAllCache();
+		AsyncHttpClient client = ReflectionHelpers.getStaticField(RestCient.class, "client");
+		if (ReflectionHelpers.<ThreadPoolExecutor>getField(client, "threadPool").getMaximumPoolSize() > 1) {
+			client.setThreadPool((ThreadPoolExecutor) Executors.newFixedThreadPool(1));
+		}
 	}
 
 	/** Starts MainActivity and waits until the three start-up refreshes are stored. */

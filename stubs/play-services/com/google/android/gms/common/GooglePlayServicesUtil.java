@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' class com.google.android.gms.common.GooglePlayServicesUtil,
-// written for this project. Play services are always reported as available, and the error dialog
-// is a plain AlertDialog with a French message and an OK button (no link to the Play Store).
+// written for this project. Play services are always reported as available; the error dialog is a
+// plain AlertDialog with a French message and an OK button (no link to the Play Store).
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -21,28 +21,12 @@ public final class GooglePlayServicesUtil {
 	}
 
 	/**
-	 * Returns a dialog explaining the error code. The request code is not used.
+	 * The request code is not used.
 	 */
 	public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
 		return new AlertDialog.Builder(activity)
-				.setTitle("Services Google Play")
-				.setMessage(messageFor(errorCode))
+				.setMessage("Les services Google Play ne sont pas disponibles (code " + errorCode + ").")
 				.setPositiveButton("OK", null)
 				.create();
-	}
-
-	private static String messageFor(int errorCode) {
-		switch (errorCode) {
-			case ConnectionResult.SERVICE_MISSING:
-				return "Les services Google Play sont absents de cet appareil.";
-			case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
-				return "Les services Google Play doivent être mis à jour.";
-			case ConnectionResult.SERVICE_DISABLED:
-				return "Les services Google Play sont désactivés.";
-			case ConnectionResult.SERVICE_INVALID:
-				return "La version installée des services Google Play n'est pas valide.";
-			default:
-				return "Les services Google Play ne sont pas disponibles (code " + errorCode + ").";
-		}
 	}
 }

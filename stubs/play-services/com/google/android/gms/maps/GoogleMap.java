@@ -1,7 +1,6 @@
 // Stand-in for Google Play services' class com.google.android.gms.maps.GoogleMap, written for this
 // project. Nothing is drawn: the map keeps the markers it is given (in order), the listeners and
-// info window adapter set on it, the last camera update applied and whether my-location is
-// enabled, so tests can read them back.
+// info window adapter set on it and the last camera update applied, so tests can read them back.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -37,7 +36,6 @@ public class GoogleMap {
 
 	private final UiSettings uiSettings = new UiSettings();
 	private final List<Marker> markers = new ArrayList<Marker>();
-	private boolean myLocationEnabled;
 	private OnMarkerClickListener onMarkerClickListener;
 	private InfoWindowAdapter infoWindowAdapter;
 	private OnInfoWindowClickListener onInfoWindowClickListener;
@@ -47,7 +45,6 @@ public class GoogleMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		this.myLocationEnabled = enabled;
 	}
 
 	public UiSettings getUiSettings() {
@@ -116,9 +113,5 @@ public class GoogleMap {
 	/** The last update given to moveCamera or animateCamera, or null if none. */
 	public CameraUpdate getLastCameraUpdate() {
 		return lastCameraUpdate;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 }

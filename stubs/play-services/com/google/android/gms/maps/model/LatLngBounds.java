@@ -1,7 +1,6 @@
 // Stand-in for Google Play services' class com.google.android.gms.maps.model.LatLngBounds, written
 // for this project. A plain value holding the south-west and north-east corners. The Builder
-// simply takes the smallest and largest latitude and longitude of the points included; it does
-// not look for a shorter box across the 180th meridian.
+// simply takes the smallest and largest latitude and longitude of the points included.
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
@@ -12,20 +11,6 @@ public final class LatLngBounds {
 	public LatLngBounds(LatLng southwest, LatLng northeast) {
 		this.southwest = southwest;
 		this.northeast = northeast;
-	}
-
-	/**
-	 * True when the point lies inside the box, edges included. When southwest.longitude is
-	 * greater than northeast.longitude the box is taken to cross the 180th meridian.
-	 */
-	public boolean contains(LatLng point) {
-		if (point.latitude < southwest.latitude || point.latitude > northeast.latitude) {
-			return false;
-		}
-		if (southwest.longitude <= northeast.longitude) {
-			return point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
-		}
-		return point.longitude >= southwest.longitude || point.longitude <= northeast.longitude;
 	}
 
 	@Override
