@@ -25,6 +25,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,8 +53,12 @@ import fr.dalnevio.service.UserService;
 @RunWith(RobolectricTestRunner.class)
 public class EspacePersoTest {
 
-	/** Job 17: three tabs, Mes démarches first, also when opened again; tapping the first tab reloads the démarches. */
+	/**
+	 * Job 17: three tabs, Mes démarches first, also when opened again, their titles whole; tapping
+	 * the first tab reloads the démarches.
+	 */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void tabsAndFirstTabRefreshesDemarches() {
 		MainActivity activity = TestApp.start();
 		openEspacePerso(activity);
@@ -62,7 +67,9 @@ public class EspacePersoTest {
 		String[] titles = { "Mes démarches", "Mes lieux", "Mes documents" };
 		assertEquals(3, tabs.getChildCount());
 		for (int i = 0; i < 3; i++) {
-			assertEquals(titles[i], ((TextView) tabs.getChildAt(i)).getText().toString());
+			TextView tab = (TextView) tabs.getChildAt(i);
+			assertEquals(titles[i], tab.getText().toString());
+			assertTrue(titles[i] + " whole", tab.getLayout().getLineWidth(0) <= tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight());
 		}
 		assertEquals(0, pager.getCurrentItem());
 		View demarches = page(pager, 0);

@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -31,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -125,6 +130,39 @@ public class RechercheTest {
 		assertEquals(35, param.getZoneGeo().getId());
 		// 364, 365, 366 (one place) and 380 match both terms in 35
 		assertEquals(2, markers(carte).size());
+	}
+
+	/** The map covers the filters and the home screen it is stacked on: they neither show nor take its taps. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void mapScreenHidesTheScreensBeneathIt() {
+		search(3, 3, 4);
+		ViewGroup frame = (ViewGroup) activity.findViewById(R.id.content_frame);
+		assertEquals(3, frame.getChildCount());
+		Bitmap stacked = drawn();
+		frame.getChildAt(0).setVisibility(View.INVISIBLE);
+		frame.getChildAt(1).setVisibility(View.INVISIBLE);
+		assertTrue(stacked.sameAs(drawn()));
+		frame.getChildAt(0).setVisibility(View.VISIBLE);
+		frame.getChildAt(1).setVisibility(View.VISIBLE);
+
+		// a tap on the map where the filters' Valider lies beneath
+		View valider = fragment(Screens.RECHERCHE_FILTRE).getView().findViewById(R.id.rech_bt_valider);
+		int[] at = new int[2];
+		valider.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			activity.getWindow().getDecorView().dispatchTouchEvent(
+					MotionEvent.obtain(0, 0, action, at[0] + valider.getWidth() / 2, at[1] + valider.getHeight() / 2, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
+	}
+
+	private Bitmap drawn() {
+		View window = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	@Test
