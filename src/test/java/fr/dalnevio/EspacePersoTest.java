@@ -1,5 +1,7 @@
 package fr.dalnevio;
 
+import static fr.dalnevio.TestApp.idle;
+import static fr.dalnevio.TestApp.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -12,7 +14,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -260,10 +261,6 @@ public class EspacePersoTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Opens Mon espace from the drawer (its entry 3). */
 	private static ViewPager openEspacePerso(MainActivity activity) {
 		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer_list);
@@ -295,8 +292,7 @@ public class EspacePersoTest {
 	private static void answer(int button) {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(alert.isShowing());
-		alert.getButton(button).performClick();
-		idle();
+		press(alert, button);
 	}
 
 	private static ListView list(View page, int id) {

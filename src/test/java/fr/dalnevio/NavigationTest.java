@@ -1,5 +1,6 @@
 package fr.dalnevio;
 
+import static fr.dalnevio.TestApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -163,10 +163,6 @@ public class NavigationTest {
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private static void clickDrawer(MainActivity activity, int position) {
 		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer_list);

@@ -1,5 +1,8 @@
 package fr.dalnevio;
 
+import static fr.dalnevio.ParcoursTest.shown;
+import static fr.dalnevio.TestApp.idle;
+import static fr.dalnevio.TestApp.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,9 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,23 +70,19 @@ public class RechercheTest {
 		activity = TestApp.start();
 	}
 
-	private Fragment fragment(Screens screen) {
-		return activity.getSupportFragmentManager().findFragmentByTag(screen.name());
-	}
-
 	/** Picks the filters' rows (opening the filters from the home menu if needed), validates; the map screen or null. */
 	private RechercheCarteFragment search(int situation, int objet, int zone) {
-		if (fragment(Screens.RECHERCHE_FILTRE) == null) {
+		if (shown(activity, Screens.RECHERCHE_FILTRE) == null) {
 			((ListView) activity.findViewById(R.id.list_menu_accueil)).performItemClick(null, 0, 0);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
-		View filters = fragment(Screens.RECHERCHE_FILTRE).getView();
+		View filters = shown(activity, Screens.RECHERCHE_FILTRE).getView();
 		((Spinner) filters.findViewById(R.id.rech_situation_value)).setSelection(situation);
 		((Spinner) filters.findViewById(R.id.rech_objet_value)).setSelection(objet);
 		((Spinner) filters.findViewById(R.id.rech_geolocation_value)).setSelection(zone);
 		filters.findViewById(R.id.rech_bt_valider).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return (RechercheCarteFragment) fragment(Screens.RECHERCHE_CARTE);
+		idle();
+		return (RechercheCarteFragment) shown(activity, Screens.RECHERCHE_CARTE);
 	}
 
 	private GoogleMap map(RechercheCarteFragment carte) {
@@ -106,16 +103,11 @@ public class RechercheTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void filtersSearchBySituationObjetAndDepartement() {
 		RechercheCarteFragment carte = search(3, 3, 4);
 
-		View filters = fragment(Screens.RECHERCHE_FILTRE).getView();
+		View filters = shown(activity, Screens.RECHERCHE_FILTRE).getView();
 		Spinner situation = (Spinner) filters.findViewById(R.id.rech_situation_value);
 		Spinner objet = (Spinner) filters.findViewById(R.id.rech_objet_value);
 		Spinner zones = (Spinner) filters.findViewById(R.id.rech_geolocation_value);
@@ -147,14 +139,14 @@ public class RechercheTest {
 		frame.getChildAt(1).setVisibility(View.VISIBLE);
 
 		// a tap on the map where the filters' Valider lies beneath
-		View valider = fragment(Screens.RECHERCHE_FILTRE).getView().findViewById(R.id.rech_bt_valider);
+		View valider = shown(activity, Screens.RECHERCHE_FILTRE).getView().findViewById(R.id.rech_bt_valider);
 		int[] at = new int[2];
 		valider.getLocationInWindow(at);
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			activity.getWindow().getDecorView().dispatchTouchEvent(
 					MotionEvent.obtain(0, 0, action, at[0] + valider.getWidth() / 2, at[1] + valider.getHeight() / 2, 0));
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
 	}
 
@@ -269,8 +261,8 @@ public class RechercheTest {
 		AlertDialog alert = noResultAlert();
 		assertTrue(shadowOf(alert).getMessage().toString().contains("dans le département Ille-et-Vilaine"));
 		press(alert, AlertDialog.BUTTON_POSITIVE);
-		assertNull(fragment(Screens.RECHERCHE_CARTE));
-		assertNotNull(fragment(Screens.RECHERCHE_FILTRE));
+		assertNull(shown(activity, Screens.RECHERCHE_CARTE));
+		assertNotNull(shown(activity, Screens.RECHERCHE_FILTRE));
 
 		RechercheCarteFragment carte = search(0, 0, 0);
 		press(noResultAlert(), AlertDialog.BUTTON_NEGATIVE);

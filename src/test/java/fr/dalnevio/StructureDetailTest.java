@@ -1,5 +1,7 @@
 package fr.dalnevio;
 
+import static fr.dalnevio.TestApp.idle;
+import static fr.dalnevio.TestApp.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,7 +68,7 @@ public class StructureDetailTest {
 		Wait.until("structure " + id, () -> structure[0] != null);
 		Intent intent = new Intent(main, StructureDetailActivity.class).putExtra(Structure.SER_PARAM_KEY, structure[0]);
 		detail = Robolectric.buildActivity(StructureDetailActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private String text(int id) {
@@ -83,13 +84,8 @@ public class StructureDetailTest {
 	/** Clicks the view and returns the activity it starts. */
 	private Intent click(int id) {
 		detail.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return shadowOf(detail).getNextStartedActivity();
-	}
-
-	private void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -3,10 +3,12 @@ package fr.dalnevio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -64,5 +66,15 @@ public final class TestApp {
 		ShadowLocationManager manager = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
 		manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
+	/** Runs what the main looper has pending: posted clicks, fragment transactions, UI task results. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		idle();
 	}
 }

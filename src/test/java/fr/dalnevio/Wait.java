@@ -1,9 +1,6 @@
 package fr.dalnevio;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,7 +13,7 @@ public final class Wait {
 	public static void until(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			TestApp.idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
