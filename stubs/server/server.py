@@ -143,7 +143,7 @@ JSON_ROUTES = [
     (r"/ws/taxonomies/documents", lambda q: {"taxonomies": DATA["taxonomies_documents"]}),
     (r"/ws/reseaux", lambda q: {"reseaux": DATA["reseaux"]}),
     (r"/ws/structures", structures),
-    (r"/ws/structure/(\d+)", lambda q, i: {"structures": [find(DATA["structures"], "id", i)]}),
+    (r"/ws/structure/(\d+)", lambda q, i: {"structures": [s for s in DATA["structures"] if str(s["id"]) == i]}),
     (r"/ws/parcours", lambda q: {"parcours": [{k: p[k] for k in ("id", "nom", "description", "logo")}
                                               for p in DATA["parcours"]]}),
     (r"/ws/timelines/(\d+)", lambda q, i: timelines(i)),

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,11 +28,15 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import fr.dalnevio.activity.MainActivity;
+import fr.dalnevio.adapter.TaxoDocsAdapter;
 import fr.dalnevio.conf.Screens;
+import fr.dalnevio.conf.TAXO_KEYS;
 import fr.dalnevio.data.model.Document;
 import fr.dalnevio.data.model.Taxonomy;
+import fr.dalnevio.service.DataService;
 import fr.dalnevio.service.UserService;
 
 /** Jobs 13 to 16 and 22: document categories, documents of a category, the document view, contact. */
@@ -69,6 +74,13 @@ public class DocumentsTest {
 		ListView children = list(child, R.id.list_taxo_docs_child);
 		assertEquals(2, children.getAdapter().getCount());
 		assertEquals(41, ((Taxonomy) children.getAdapter().getItem(0)).getTermId().intValue());
+		// a row with a category's logo, recycled for a category without one, shows no icon
+		Taxonomy withLogo = DataService.taxoDocsGetDirectChild(activity, TAXO_KEYS.TAXO_DOCS_ROOT_ID).get(0);
+		TaxoDocsAdapter adapter = new TaxoDocsAdapter(activity, Arrays.asList(withLogo, (Taxonomy) children.getAdapter().getItem(0)));
+		final ImageView icon = (ImageView) adapter.getView(0, null, children).findViewById(R.id.taxo_doc_icon);
+		Wait.until("category logo", () -> icon.getDrawable() != null);
+		adapter.getView(1, (View) icon.getParent(), children);
+		assertNull(icon.getDrawable());
 
 		click(children, 0);
 		ListView docs = documents(activity, 2);
@@ -80,7 +92,7 @@ public class DocumentsTest {
 		assertEquals(View.GONE, button(docs, 2).getVisibility());
 
 		pdf.findViewById(R.id.documents_bt_show_ctn).performClick();
-		assertEquals("http://docs.google.com/viewer?url=http://localhost:18086/docs/fiche-aide-soignant.pdf",
+		assertEquals("http://docs.google.com/viewer?url=http%3A%2F%2Flocalhost%3A18086%2Fdocs%2Ffiche-aide-soignant.pdf",
 				loaded(shown(activity, Screens.DOCUMENT_WEB_VIEW), R.id.doc_webview));
 	}
 

@@ -4,6 +4,7 @@ import static fr.dalnevio.TestApp.idle;
 import static fr.dalnevio.TestApp.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,6 +185,19 @@ public class EspacePersoTest {
 		assertEquals(1, UserService.getUserPreferences(activity).getUserTaskGroups().size());
 		assertEquals("Inscription en BTS SIO", UserService.getUserPreferences(activity).getUserTaskGroups().get(0).getLibel());
 		assertTrue(SharedPref.getUserPreferences(activity).contains("Envoyer le dossier complet"));
+		// the dates picked are the tasks', not the démarche's
+		assertNull(UserService.getUserPreferences(activity).getUserTaskGroups().get(0).getTimestamp());
+	}
+
+	/** Stored preferences that can't be read give an empty personal space. */
+	@Test
+	public void unreadablePreferencesGiveAnEmptySpace() {
+		MainActivity activity = TestApp.start();
+		SharedPref.storeUserPreferences(activity, "{\"favoriStructures\":[");
+		TestApp.newProcess();
+		View page = page(openEspacePerso(activity), 1);
+		assertEquals(0, list(page, R.id.list_favoris).getAdapter().getCount());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.lieux_empty_ctn).getVisibility());
 	}
 
 	/** Job 19: favourite places with their network; tap opens the detail; long press removes. */
@@ -210,8 +224,12 @@ public class EspacePersoTest {
 		assertEquals("Supprimer le lieu Mission locale du bassin rennais ?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(2, lieux.getAdapter().getCount());
+		UserFavoris removed = (UserFavoris) lieux.getAdapter().getItem(0);
 		longPress(lieux, 0);
 		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, UserService.getUserPreferences(activity).getFavoriStructures().size());
+		// removing it again, as a screen still showing it would, keeps the other one
+		UserService.removeFavorite(activity, removed);
 		assertEquals(1, UserService.getUserPreferences(activity).getFavoriStructures().size());
 		longPress(lieux, 0);
 		answer(DialogInterface.BUTTON_POSITIVE);
@@ -253,6 +271,9 @@ public class EspacePersoTest {
 		for (int i = 0; i < 2; i++) {
 			longPress(list, 0);
 			answer(DialogInterface.BUTTON_POSITIVE);
+			// removing it again keeps the other one
+			UserService.removeDocumentFavori(activity, docs.get(0));
+			assertEquals(1 - i, UserService.getUserPreferences(activity).getUserDocumentsList().size());
 		}
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(UserService.getUserPreferences(activity).getUserDocumentsList().isEmpty());
@@ -262,14 +283,14 @@ public class EspacePersoTest {
 	// ---------------------------------------------------------------- helpers
 
 	/** Opens Mon espace from the drawer (its entry 3). */
-	private static ViewPager openEspacePerso(MainActivity activity) {
+	static ViewPager openEspacePerso(MainActivity activity) {
 		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer_list);
 		drawer.performItemClick(null, 3, 3);
 		idle();
 		return (ViewPager) activity.findViewById(R.id.viewpager);
 	}
 
-	private static View page(ViewPager pager, int position) {
+	static View page(ViewPager pager, int position) {
 		pager.setCurrentItem(position);
 		idle();
 		return ((EspacePersoPagerAdapter) pager.getAdapter()).getRegisteredFragment(position).getView();

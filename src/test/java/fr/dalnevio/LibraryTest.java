@@ -4,13 +4,16 @@ import static fr.dalnevio.ParcoursTest.click;
 import static fr.dalnevio.ParcoursTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,6 +23,7 @@ import com.torbevia.libs.task.DownloadImageTask;
 import com.torbevia.libs.task.ImageMemCache;
 import com.torbevia.libs.task.WaitTask;
 import com.torbevia.libs.task.ui.UITaskA;
+import com.torbevia.libs.task.ui.UITaskF;
 import com.torbevia.libs.views.TextViewThemable;
 
 import org.junit.Test;
@@ -81,6 +85,26 @@ public class LibraryTest {
 		Wait.until("wait task callback", () -> calledOn.get() != null);
 		assertTrue(System.currentTimeMillis() - start >= 300);
 		assertSame(Looper.getMainLooper().getThread(), calledOn.get());
+
+		// a screen closed before the wait ends is not called back
+		Fragment closed = new Fragment();
+		activity.getSupportFragmentManager().beginTransaction().add(closed, "closed").commitAllowingStateLoss();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		WaitTask wait = new WaitTask(new UITaskF<Fragment>(closed) {
+			@Override
+			public void onSuccess(Object... result) {
+				calledOn.set(null);
+			}
+
+			@Override
+			public void onError(int errorcode, String errorMsg) {
+			}
+		}, 300);
+		wait.execute();
+		activity.getSupportFragmentManager().beginTransaction().remove(closed).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		Wait.until("the wait to end", () -> wait.getStatus() == AsyncTask.Status.FINISHED);
+		assertNotNull(calledOn.get());
 
 		CrijProgessDialog dialog = new CrijProgessDialog(activity);
 		dialog.show();

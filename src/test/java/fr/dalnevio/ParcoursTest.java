@@ -16,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.torbevia.libs.task.DownloadImageTask;
+import com.torbevia.libs.task.ui.UITask;
 
 import fr.dalnevio.activity.MainActivity;
 import fr.dalnevio.conf.Screens;
@@ -45,6 +49,13 @@ public class ParcoursTest {
 		return view.getVisibility() == View.VISIBLE && view.getDrawable() != null;
 	}
 
+	/** Calls the screen's own load callback as its task does for an answer without any result. */
+	static void answerWithNoResult(Fragment screen) {
+		UITask load = ReflectionHelpers.callInstanceMethod(screen, "buidUITaskLoadItems");
+		load.onSuccess();
+		load.onSuccess((Object) null);
+	}
+
 	/** Home menu row 1, then the list of the server's parcours. */
 	static ListView openParcoursList(MainActivity activity) {
 		click((ListView) activity.findViewById(R.id.list_menu_accueil), 1);
@@ -66,6 +77,16 @@ public class ParcoursTest {
 		// parcours 3 has an empty logo: its icon stays hidden
 		View third = parcours.getAdapter().getView(2, null, parcours);
 		assertEquals(View.INVISIBLE, third.findViewById(R.id.parcours_icon).getVisibility());
+		// nor does it show parcours 1's logo when its row is recycled before that logo arrives
+		View recycled = parcours.getAdapter().getView(0, null, parcours);
+		parcours.getAdapter().getView(2, recycled, parcours);
+		final ImageView later = new ImageView(activity);
+		new DownloadImageTask(later, ((Parcour) parcours.getAdapter().getItem(0)).getLogo()).execute();
+		Wait.until("the same logo, downloaded after", () -> hasImage(later));
+		assertEquals(View.INVISIBLE, recycled.findViewById(R.id.parcours_icon).getVisibility());
+		// an answer with no parcours leaves the list as it is
+		answerWithNoResult(shown(activity, Screens.PARCOURS_LIST));
+		assertEquals(3, parcours.getAdapter().getCount());
 
 		click(parcours, 1);
 		Fragment timelines = shown(activity, Screens.TIMELINES);
@@ -81,6 +102,8 @@ public class ParcoursTest {
 		final ListView timelines = list(shown(activity, Screens.TIMELINES), R.id.list_timelines);
 		Wait.until("timelines of parcours 1", () -> timelines.getAdapter().getCount() == 5);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		answerWithNoResult(shown(activity, Screens.TIMELINES));
+		assertEquals(5, timelines.getAdapter().getCount());
 
 		// header: logo, name, description
 		final View header = timelines.getAdapter().getView(0, null, timelines);

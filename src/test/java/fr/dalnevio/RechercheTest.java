@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ import fr.dalnevio.activity.StructureDetailActivity;
 import fr.dalnevio.activity.fragment.RechercheCarteFragment;
 import fr.dalnevio.conf.Screens;
 import fr.dalnevio.conf.TAXO_KEYS;
+import fr.dalnevio.data.model.Parcour;
 import fr.dalnevio.data.model.Structure;
 import fr.dalnevio.data.model.Taxonomy;
 import fr.dalnevio.data.model.ZoneGeo;
@@ -93,6 +95,16 @@ public class RechercheTest {
 		GoogleMap map = map(carte);
 		Wait.until("markers", () -> !map.getMarkers().isEmpty());
 		return map.getMarkers();
+	}
+
+	/** Taps the marker of the place with three structures and returns the list it shows. */
+	private ListView tapPlaceOfThree(RechercheCarteFragment carte) {
+		Marker multi = null;
+		for (Marker marker : markers(carte)) {
+			multi = RENNES_MULTI.equals(marker.getPosition()) ? marker : multi;
+		}
+		assertTrue(map(carte).getOnMarkerClickListener().onMarkerClick(multi));
+		return (ListView) carte.getView().findViewById(R.id.multilieux_list);
 	}
 
 	private AlertDialog noResultAlert() {
@@ -198,14 +210,8 @@ public class RechercheTest {
 	@Test
 	public void markerTapListsThePlaceByNameOpensDetailAndStarsFavourite() {
 		RechercheCarteFragment carte = search(0, 0, 4);
-		Marker multi = null;
-		for (Marker marker : markers(carte)) {
-			multi = RENNES_MULTI.equals(marker.getPosition()) ? marker : multi;
-		}
-		assertTrue(map(carte).getOnMarkerClickListener().onMarkerClick(multi));
-
+		ListView list = tapPlaceOfThree(carte);
 		assertEquals(View.VISIBLE, carte.getView().findViewById(R.id.multilieux_view_ctn).getVisibility());
-		ListView list = (ListView) carte.getView().findViewById(R.id.multilieux_list);
 		String[] names = { "Cap emploi Ille-et-Vilaine", "Mission locale du bassin rennais", "Pôle emploi Rennes Centre" };
 		assertEquals(names.length, list.getCount());
 		for (int i = 0; i < names.length; i++) {
@@ -231,6 +237,14 @@ public class RechercheTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(StructureDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(names[1], ((Structure) detail.getSerializableExtra(Structure.SER_PARAM_KEY)).getNom());
+
+		// the same map screen with its view made again searches again and lists the place once
+		FragmentManager fragments = activity.getSupportFragmentManager();
+		fragments.beginTransaction().detach(carte).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(carte).commit();
+		fragments.executePendingTransactions();
+		assertEquals(names.length, tapPlaceOfThree(carte).getCount());
 	}
 
 	@Test
@@ -279,9 +293,9 @@ public class RechercheTest {
 	}
 
 	@Test
-	public void serverErrorForAnUnknownStructureReachesOnError() {
+	public void unknownStructureAndServerErrorReachOnError() {
 		final String[] error = new String[1];
-		DataService.structureGetById(activity, new UITaskA(activity) {
+		UITaskA task = new UITaskA(activity) {
 			@Override
 			public void onSuccess(Object... result) {
 				error[0] = "success";
@@ -291,8 +305,18 @@ public class RechercheTest {
 			public void onError(int code, String message) {
 				error[0] = code + " " + message;
 			}
-		}, 99999);
+		};
+		// the server answers an unknown id with no structure
+		DataService.structureGetById(activity, task, 99999);
 		Wait.until("server answer", () -> error[0] != null);
 		assertEquals("500 Erreur lors de la recherche de structure detail", error[0]);
+
+		// and an unknown parcours with HTTP 404
+		error[0] = null;
+		Parcour unknown = new Parcour();
+		unknown.setId(99999);
+		DataService.timelinesSearch(activity, task, unknown);
+		Wait.until("server answer", () -> error[0] != null);
+		assertEquals("500 Erreur lors de la recherche de timelines", error[0]);
 	}
 }

@@ -1,8 +1,16 @@
 package fr.dalnevio;
 
+import static fr.dalnevio.ParcoursTest.click;
+import static fr.dalnevio.ParcoursTest.list;
+import static fr.dalnevio.ParcoursTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,11 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import fr.dalnevio.activity.ApplicationCtx;
 import fr.dalnevio.activity.MainActivity;
 import fr.dalnevio.conf.ReseauxIDS;
+import fr.dalnevio.conf.Screens;
 import fr.dalnevio.conf.TAXO_KEYS;
+import fr.dalnevio.data.model.Structure;
+import fr.dalnevio.data.model.UserFavoris;
 import fr.dalnevio.service.DataService;
 import fr.dalnevio.service.UserService;
 
@@ -50,5 +62,29 @@ public class StartAppTest {
 		assertEquals(4, DataService.taxoDocsGetDirectChild(activity, TAXO_KEYS.TAXO_DOCS_ROOT_ID).size());
 		assertEquals("Mission locale", DataService.reseauGetById(activity, ReseauxIDS.ML).getNom());
 		assertNotNull(UserService.getUserPreferences(activity));
+	}
+
+	/** A first start without network: the documents and the places' networks are not there yet. */
+	@Test
+	public void firstStartWithoutNetworkOpensDocumentsAndPlaces() {
+		TestApp.newProcess();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+		MainActivity activity = controller.get();
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		controller.setup();
+		TestApp.idle();
+
+		click((ListView) activity.findViewById(R.id.list_menu_accueil), 2);
+		assertEquals(0, list(shown(activity, Screens.DOCS_RUBRIQUES_TOP), R.id.list_taxo_docs).getAdapter().getCount());
+
+		Structure place = new Structure();
+		place.setId(364);
+		place.setNom("Pôle emploi Rennes Centre");
+		place.setReseauId(ReseauxIDS.POLE_EMPLOI);
+		UserService.addFavorite(activity, new UserFavoris(place));
+		View lieux = EspacePersoTest.page(EspacePersoTest.openEspacePerso(activity), 1);
+		ListView favourites = (ListView) lieux.findViewById(R.id.list_favoris);
+		TextView title = (TextView) favourites.getAdapter().getView(0, null, favourites).findViewById(R.id.favoris_titre);
+		assertEquals("Pôle emploi Rennes Centre", title.getText().toString());
 	}
 }

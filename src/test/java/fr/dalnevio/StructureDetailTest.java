@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +48,8 @@ public class StructureDetailTest {
 	private MainActivity main;
 
 	private Activity detail;
+
+	private ActivityController<StructureDetailActivity> controller;
 
 	@Before
 	public void start() {
@@ -67,7 +71,8 @@ public class StructureDetailTest {
 		}, id);
 		Wait.until("structure " + id, () -> structure[0] != null);
 		Intent intent = new Intent(main, StructureDetailActivity.class).putExtra(Structure.SER_PARAM_KEY, structure[0]);
-		detail = Robolectric.buildActivity(StructureDetailActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(StructureDetailActivity.class, intent).setup();
+		detail = controller.get();
 		idle();
 	}
 
@@ -105,6 +110,11 @@ public class StructureDetailTest {
 		assertEquals("Pôle emploi Rennes Centre", marker.getTitle());
 		assertShowsImage(R.id.struct_entete_thumb, "http://localhost:18086/img/structure-364.png");
 		assertShowsImage(R.id.struct_reseaux_logo, "http://localhost:18086/img/reseau-2-logo.png");
+		controller.recreate();
+		detail = controller.get();
+		assertEquals("Pôle emploi Rennes Centre", text(R.id.struct_name));
+		assertEquals("Détail de la structure", detail.getActionBar().getTitle().toString());
+		assertEquals(ActionBar.DISPLAY_HOME_AS_UP, detail.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 
 		open(422);
 		for (int id : new int[] { R.id.struct_tel, R.id.struct_mail, R.id.struct_siteweb, R.id.struct_horaires }) {

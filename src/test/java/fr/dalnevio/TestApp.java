@@ -39,7 +39,6 @@ public final class TestApp {
 	 */
 	public static void newProcess() {
 		ReflectionHelpers.setStaticField(UserService.class, "cacheUserPref", null);
-		ReflectionHelpers.setStaticField(DataService.class, "cacheTaxoDocs", null);
 		DataService.clearAllCache();
 		AsyncHttpClient client = ReflectionHelpers.getStaticField(RestCient.class, "client");
 		if (ReflectionHelpers.<ThreadPoolExecutor>getField(client, "threadPool").getMaximumPoolSize() > 1) {

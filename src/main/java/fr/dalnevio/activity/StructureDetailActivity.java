@@ -19,19 +19,19 @@ public class StructureDetailActivity extends FragmentActivity implements _IFragm
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_structure_detail);
+		Bundle b = getIntent().getExtras();
+		_AFrag goTo = new StructureDetailFragment();
+
+		ActionBar actionBar = getActionBar();
+		actionBar.setIcon(null);
+		actionBar.setBackgroundDrawable(getResources().getDrawable(goTo.getActionBarStyle()));
+		// The title is taken with a null param, before the arguments are attached.
+		actionBar.setTitle(goTo.getTitle(null));
+		actionBar.setDisplayOptions( ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_CUSTOM);
+
 		// Only on first creation: after a recreation the fragment manager restores the fragment
 		// and its arguments.
 		if (savedInstanceState == null) {
-			Bundle b = getIntent().getExtras();
-			_AFrag goTo = new StructureDetailFragment();
-			
-			ActionBar actionBar = getActionBar();
-			actionBar.setIcon(null);
-			actionBar.setBackgroundDrawable(getResources().getDrawable(goTo.getActionBarStyle()));
-			// The title is taken with a null param, before the arguments are attached.
-			actionBar.setTitle(goTo.getTitle(null));
-			actionBar.setDisplayOptions( ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_CUSTOM);
-			
 			// The extras are passed as is, so the fragment finds the param under the key
 			// MainActivity used.
 			goTo.setArguments(b);

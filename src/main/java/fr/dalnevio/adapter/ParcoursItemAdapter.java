@@ -1,6 +1,7 @@
 package fr.dalnevio.adapter;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ public class ParcoursItemAdapter extends ArrayAdapter<Parcour>{
 		protected TextView textMenuV;
 		protected TextView textSousTitreMenuV;
 		protected ImageView iconMenuV;
+		protected AsyncTask iconTask;
 	}
 
 	public ParcoursItemAdapter(Context context, List<Parcour> items) {
@@ -61,12 +63,16 @@ public class ParcoursItemAdapter extends ArrayAdapter<Parcour>{
 		holder.textSousTitreMenuV.setText( item.getDescription().trim() );
 		//Toujours caché par défaut
 		holder.iconMenuV.setVisibility(View.INVISIBLE);
+		// A download still pending for the item this row showed before would show its logo here.
+		if (holder.iconTask != null) {
+			holder.iconTask.cancel(false);
+		}
 		//Si une icone existe
 		if(item.getLogo()!=null && item.getLogo().length() > 5 ){
 			// The icon is hidden above on every bind, so a recycled row does not keep the previous
 			// logo when this item has none. A logo of five characters or fewer counts as absent; a
 			// six-character value is downloaded.
-			new DownloadImageTask(holder.iconMenuV, item.getLogo() ).execute(); 
+			holder.iconTask = new DownloadImageTask(holder.iconMenuV, item.getLogo() ).execute(); 
         }
 
 		return view;

@@ -1,6 +1,7 @@
 package fr.dalnevio.adapter;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ public class TaxoDocsAdapter extends ArrayAdapter<Taxonomy>{
 		protected TextView tvTitre;
 		protected TextView tvSousTitre;
 		protected ImageView ivIcon;
+		protected AsyncTask iconTask;
 	}
 
 	public TaxoDocsAdapter(Context context, List<Taxonomy> items) {
@@ -61,11 +63,16 @@ public class TaxoDocsAdapter extends ArrayAdapter<Taxonomy>{
 		viewHolder.tvTitre.setText( item.getTermName() );
 		// The term description is trimmed, so every Taxonomy needs a non-null one.
 		viewHolder.tvSousTitre.setText( item.getTermDescription().trim() );
+		// A recycled row drops the previous item's icon, and its download if still pending.
+		viewHolder.ivIcon.setImageDrawable(null);
+		if (viewHolder.iconTask != null) {
+			viewHolder.iconTask.cancel(false);
+		}
 		//Si une icone existe
 		if(item.getLogo()!=null && item.getLogo().length() > 5 ){
         	// Logo values of five characters or fewer are skipped. A six-character value starts a
         	// download into this row's icon.
-        	new DownloadImageTask(viewHolder.ivIcon, item.getLogo() ).execute(); 
+        	viewHolder.iconTask = new DownloadImageTask(viewHolder.ivIcon, item.getLogo() ).execute(); 
         }
 		
 		return view;

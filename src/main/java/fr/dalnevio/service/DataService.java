@@ -51,6 +51,7 @@ public class DataService {
         cacheReseaux = null;
         cacheTaxoRecherche = null;
         cacheTimelines = null;
+        cacheTaxoDocs = null;
     }
 
     public static void taxoRechercheRefresh(Context context){
@@ -151,7 +152,8 @@ public class DataService {
     }
 
     /**
-     * Returns null when the stored JSON is missing or can't be parsed; the next call retries.
+     * Returns an empty list when the stored JSON is missing or can't be parsed; the next call
+     * retries.
      */
     public static List<Reseaux> reseauxGet(Context context){
         if (cacheReseaux == null){
@@ -163,7 +165,7 @@ public class DataService {
                 Log.e(TAG, "PB get reseaux", e);
             }
         }
-        return cacheReseaux;
+        return (cacheReseaux != null) ? cacheReseaux : new ArrayList<Reseaux>();
     }
 
     /**
@@ -255,7 +257,7 @@ public class DataService {
                 Log.e(TAG, "PB get reseaux", e);
             }
         }
-        return cacheTaxoDocs;
+        return (cacheTaxoDocs != null) ? cacheTaxoDocs : new ArrayList<Taxonomy>();
     }
 
     /**

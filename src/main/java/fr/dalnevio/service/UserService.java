@@ -31,8 +31,8 @@ public class UserService {
 	}
 
 	/**
-	 * No stored JSON gives a new UserPref. Unreadable JSON is logged and null is returned, and the
-	 * cache stays null so the next call tries again.
+	 * No stored JSON gives a new UserPref. Unreadable JSON is logged and a new UserPref is used
+	 * in its place.
 	 */
 	public static UserPref getUserPreferences(Context context){
 		if (cacheUserPref == null){
@@ -44,6 +44,7 @@ public class UserService {
 					cacheUserPref = JacksonUtil.buildJsonMapper().readValue(jsonUser, UserPref.class);
 				} catch(Exception e){
 					Log.e(TAG, "Impossible de lire les preferences utilisateur", e);
+					cacheUserPref = UserPref.newInstance();
 				}
 			}
 		}
@@ -147,7 +148,8 @@ public class UserService {
 	}
 
 	/**
-	 * Removes the first favourite whose id equals structure's id, then saves.
+	 * Removes the first favourite whose id equals structure's id, then saves. Nothing is removed
+	 * if no id matches.
 	 */
 	public static void removeFavorite(Context ctx, UserFavoris structure){
 		UserPref u = getUserPreferences(ctx);
@@ -160,9 +162,11 @@ public class UserService {
 				}
 				index++;
 			}
-			Log.i(TAG, "removing fav at index = " + index);
-			u.removeFavorisStructure(index);
-			saveUserPreferences(ctx, u);
+			if (index < favList.size()) {
+				Log.i(TAG, "removing fav at index = " + index);
+				u.removeFavorisStructure(index);
+				saveUserPreferences(ctx, u);
+			}
 		}
 	}
 
@@ -210,9 +214,11 @@ public class UserService {
 				}
 				index++;
 			}
-			Log.i(TAG, "removing fav doc at index = " + index);
-			u.removeUserDocument(index);
-			saveUserPreferences(context, u);
+			if (index < favList.size()) {
+				Log.i(TAG, "removing fav doc at index = " + index);
+				u.removeUserDocument(index);
+				saveUserPreferences(context, u);
+			}
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.torbevia.libs.task.HandlerTask;
 import com.torbevia.libs.task.ui.UITask;
 
+import fr.dalnevio.data.model.Structure;
 import fr.dalnevio.data.model.StructuresJson;
 import fr.dalnevio.util.JacksonUtil;
 import fr.dalnevio.util.NetworkUtil;
@@ -51,15 +52,13 @@ public class WsGetStructureDetailTask extends AsyncTask<Void, Void, Void> implem
 		try {
 			String json = resHandler.getContentResponse();
 			StructuresJson stuctsO = JacksonUtil.buildJsonMapper().readValue(json, StructuresJson.class);
-			// Final copy so the Runnable below can use it.
-			final StructuresJson strucFilter = stuctsO;
+			// Only the first structure is delivered, as a single object rather than a list. It is
+			// taken here, inside the catch, so an empty list reaches onError.
+			final Structure strucFirst = stuctsO.getStructures().get(0);
 			uiTask.getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// Only the first structure is delivered, as a single object rather than a
-					// list. This runs on the UI thread outside the catch above, so an empty list
-					// throws here.
-					uiTask.onSuccess(strucFilter.getStructures().get(0));
+					uiTask.onSuccess(strucFirst);
 				}
 			});
 

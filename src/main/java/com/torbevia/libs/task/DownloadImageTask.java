@@ -92,6 +92,7 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Bitmap> {
 		
 		InputStream in = new URL(url).openStream();
 		mBitmap = BitmapFactory.decodeStream(in, null, options);
+		in.close();
 
 		return mBitmap;
 	

@@ -38,6 +38,7 @@ public class DownloadImageTaskOld extends AsyncTask<String, Void, Bitmap> {
 				options.inSampleSize = 2; // Si 2 l'image est deux fois plus petite en mémoire
 				InputStream in = new URL(urlR).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in, null, options);
+				in.close();
 
 				// Here the cache is filled from the background thread, before the view is updated.
 				cache.add(urlR, mIcon11);

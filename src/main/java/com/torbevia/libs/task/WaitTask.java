@@ -44,6 +44,10 @@ public class WaitTask extends AsyncTask<Void, Void, Void> implements HandlerTask
 	@Override
 	public void handleResult() {
 		
+		// A fragment detached before the wait ends has no activity left to call back.
+		if (uiTask.getActivity() == null) {
+			return;
+		}
 		// runOnUiThread runs the callback at once when already on the UI thread, as onPostExecute
 		// is.
 		uiTask.getActivity().runOnUiThread(new Runnable() {

@@ -202,7 +202,7 @@ public class DocWebViewFragment extends _AFrag {
 			String googleDocsUrl = "http://docs.google.com/viewer?url=";
 			// The WebView displays the Google Docs viewer page wrapping the file, not the PDF
 			// itself.
-			webView.loadUrl(googleDocsUrl + urlDoc);
+			webView.loadUrl(googleDocsUrl + Uri.encode(urlDoc));
 		}
 	}
 

@@ -139,6 +139,7 @@ public class EspacePersoFragment extends _AFrag {
             adapter.notifyDataSetChanged();
         } else {
 
+            getListAdapter().clear();
             vEmpty.setVisibility(View.VISIBLE);
         }
 

@@ -177,7 +177,7 @@ public class EspacePersoFragmentDemarches extends Fragment{
 
             SimpleDateFormat sdf = new SimpleDateFormat(dateShortFormat, Locale.FRENCH);
             dateV.setText(sdf.format(calendar.getTime()));
-            currentUserTaskGroup.setTimestamp(calendar.getTime().getTime());
+            dateV.setTag(calendar.getTime().getTime());
         }
     };
 
@@ -378,7 +378,7 @@ public class EspacePersoFragmentDemarches extends Fragment{
             taskLibelV.setTag(userTaskItem.getId());
             taskDoneV.setChecked(userTaskItem.isDone());
             Long dateTime = userTaskItem.getTimestamp();
-            currentUserTaskGroup.setTimestamp(dateTime);
+            dateV.setTag(dateTime);
             if (dateTime != null) {
                 SimpleDateFormat sdf = new SimpleDateFormat(dateShortFormat, Locale.FRENCH);
                 Date d = new Date(dateTime);
@@ -439,8 +439,8 @@ public class EspacePersoFragmentDemarches extends Fragment{
             }
         });
 
-        // The same button reads "Annuler" for a new task and "Supprimer" for an existing one, but
-        // both labels run this handler and call the delete service.
+        // The same button reads "Annuler" for a new task and "Supprimer" for an existing one; only
+        // an existing task is deleted, a new one is simply closed.
         View vDelete = dialog.findViewById(R.id.task_cu_delete_or_cancel);
         vDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -457,6 +457,9 @@ public class EspacePersoFragmentDemarches extends Fragment{
                 h.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (id == null) {
+                            return;
+                        }
                         UserTaskItem taskItem = new UserTaskItem();
                         taskItem.setLibel(libel);
                         taskItem.setDone(done);
@@ -519,10 +522,10 @@ public class EspacePersoFragmentDemarches extends Fragment{
                         public void run() {
                             UserTaskItem taskItem = new UserTaskItem();
                             taskItem.setLibel(libel);
-                            // The task date comes from the démarche timestamp, which holds the
-                            // edited task's own date until the date picker sets another one; the
-                            // text field only has to be non-empty to pass validation.
-                            taskItem.setTimestamp(currentUserTaskGroup.getTimestamp());
+                            // The task date is the date field's tag, which holds the edited
+                            // task's own date until the date picker sets another one; the text
+                            // field only has to be non-empty to pass validation.
+                            taskItem.setTimestamp((Long) dateV.getTag());
                             taskItem.setDone(done);
                             taskItem.setId(id);
                             UserService.createOrUpdateTaskGroupTaskItem(getActivity(), currentUserTaskGroup, taskItem);

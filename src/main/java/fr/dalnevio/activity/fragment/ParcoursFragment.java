@@ -124,7 +124,9 @@ public class ParcoursFragment extends _AFrag {
                 // On récupere l'adapter
                 ArrayAdapter<Parcour> adapter = (ArrayAdapter<Parcour>) lvParcours.getAdapter();
                 // Puis l'actualiser
-                adapter.addAll(parcours);
+                if (parcours != null) {
+                    adapter.addAll(parcours);
+                }
                 adapter.notifyDataSetChanged();
                 hideLoading();
             }

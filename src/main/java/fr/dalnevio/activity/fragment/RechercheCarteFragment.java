@@ -325,6 +325,15 @@ public class RechercheCarteFragment extends _AFrag implements OnMapReadyCallback
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mapView != null) {
@@ -386,7 +395,7 @@ public class RechercheCarteFragment extends _AFrag implements OnMapReadyCallback
 
         mapView = (MapView)fragView.findViewById(R.id.map_view);
         // MapView needs its lifecycle forwarded. onCreate happens here, and onResume, onPause,
-        // onDestroy and onLowMemory are forwarded below.
+        // onDestroy (once the view is destroyed) and onLowMemory are forwarded below.
         mapView.onCreate(savedInstanceState);
 
         // The map arrives later in onMapReady, and googleMap stays null until then. That is why
@@ -483,6 +492,7 @@ public class RechercheCarteFragment extends _AFrag implements OnMapReadyCallback
         // Regrouper les structures ayant les mêmes coordonnées
         // Soit une, soit list
         // Meme geoloc, créer collection
+        latlngStruct.clear();
         for (Structure structure : structures) {
             // Grouping needs exact equality of latitude and longitude. For example, two structures
             // at (48.11, -1.68) become one StructuresWrapper with count 2 and a single marker,

@@ -238,7 +238,7 @@ public class StructureDetailFragment extends _AFrag  implements OnMapReadyCallba
 				public void onClick(View view) {
 					try{
 						String url = structureParam.getSiteWeb();
-                        if (url.startsWith("www")) {
+                        if (!url.contains("://")) {
                             url = "http://" + url;
                         }
 						Intent i = new Intent(Intent.ACTION_VIEW);

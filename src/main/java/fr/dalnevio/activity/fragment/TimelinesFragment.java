@@ -206,7 +206,9 @@ public class TimelinesFragment extends _AFrag{
     private void addItems(List<Timeline> items){
     	// Items are appended without clearing, so every call adds to the rows already shown.
     	ArrayAdapter<Timeline> adapter = this.getListAdapter();
-    	adapter.addAll(items);
+    	if (items != null) {
+    		adapter.addAll(items);
+    	}
 		adapter.notifyDataSetChanged();
     }
 	
