@@ -92,6 +92,9 @@ public class ParcoursTest {
 		Fragment timelines = shown(activity, Screens.TIMELINES);
 		assertEquals(2, ((Parcour) timelines.getArguments().get(Parcour.SER_PARAM_KEY)).getId().intValue());
 		assertEquals("Ils(elles) témoignent", activity.getActionBar().getTitle().toString());
+		// its answer arrives within this test, not in the next one
+		final ListView steps = list(timelines, R.id.list_timelines);
+		Wait.until("timelines of parcours 2", () -> steps.getAdapter().getCount() == 4);
 	}
 
 	@Test
