@@ -161,23 +161,23 @@ public class MainActivity extends FragmentActivity implements _IFragmentListener
 			try {
 				// Positions must follow the order of DataMenu.drawerMenu. An unmatched position
 				// navigates nowhere, but the drawer still closes.
-				if (position == 0) {
+				if (position == DataMenu.MENU_RECHERCHE_STRUCTURE_INDEX) {
 					goTo(null, Screens.RECHERCHE_FILTRE);
-				} else if (position == 2) {
+				} else if (position == DataMenu.MENU_RESSOURCES_DOCUMENTAIRES_INDEX) {
 					goTo(null, Screens.DOCS_RUBRIQUES_TOP);
-				} else if (position == 1) {
+				} else if (position == DataMenu.MENU_PARCOURS_INDEX) {
 					goTo(null, Screens.PARCOURS_LIST);
-				} else if (position == 3) {
+				} else if (position == DataMenu.MENU_MON_ESPACE_INDEX) {
 					goTo(null, Screens.ESPACE_PERSO);
-				} else if (position == 4) {
+				} else if (position == DataMenu.MENU_QUI_SOMMES_NOUS) {
 					goTo(null, Screens.QUI_SOMMES_NOUS);
-				} else if (position == 6) {
+				} else if (position == DataMenu.MENU_ACCUEIL) {
 					goTo(null, Screens.ACCUEIL);
-				} else if (position == 5) {
+				} else if (position == DataMenu.MENU_CONTACT) {
 					goTo(null, Screens.CONTACT);
-				} else if (position == 8) {
+				} else if (position == DataMenu.MENU_DUMMY_LOGOUT) {
 					goTo(null, Screens.EXIT);
-				} else if (position == 7) {
+				} else if (position == DataMenu.MENU_DUMMY_INDEX) {
 					goTo(null, Screens.ZZ_DUMMY);
 				}
 			} catch (Exception e) {

@@ -106,14 +106,14 @@ public class TimelinesItemAdapter extends ArrayAdapter<Timeline>  {
                     // setBackground exists only from API 16, so older versions use
                     // setBackgroundDrawable. The NewApi lint suppression on this method depends on
                     // this check.
-                    if(Build.VERSION.SDK_INT < 16) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         holder.tvDate.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_timelines_date_en_avant));
                     } else {
                         holder.tvDate.setBackground(context.getResources().getDrawable(R.drawable.shape_timelines_date_en_avant));
                     }
 
                 } else {
-                    if(Build.VERSION.SDK_INT < 16) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         holder.tvDate.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_timelines_date));
                     } else {
                         holder.tvDate.setBackground(context.getResources().getDrawable(R.drawable.shape_timelines_date));

@@ -8,6 +8,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import fr.dalnevio.R;
+import fr.dalnevio.conf.DataZonesGeo;
 import fr.dalnevio.conf.TAXO_KEYS;
 import fr.dalnevio.service.SearchParam;
 
@@ -76,13 +77,13 @@ public class RestCient {
 		String wsUrl = serverUrl+wsPath;
 		RequestParams params = new RequestParams();
 		// Zone id 0 means a point position, sent as "lat,lon" in ll. Any other id is sent as dep.
-		if (searchParam.getZoneGeo().getId() == 0) {
+		if (searchParam.getZoneGeo().getId() == DataZonesGeo.ZONE_AUTOUR_DE_MOI) {
 			params.put("ll", searchParam.getZoneGeo().getLatitude() + "," + searchParam.getZoneGeo().getLongitude());
 		} else {
 			params.put("dep", String.valueOf(searchParam.getZoneGeo().getId()));
 		}
 		// A radius of -1 means none, so ray is omitted.
-		if (searchParam.getZoneGeo().getRayon() != -1) {
+		if (searchParam.getZoneGeo().getRayon() != DataZonesGeo.RAYON_SERVER_DEFINED) {
 			params.put("ray", String.valueOf(searchParam.getZoneGeo().getRayon()));
 		}
 		// A criterion that is null or NO_VALUE is not sent, so the server gets no filter for it.

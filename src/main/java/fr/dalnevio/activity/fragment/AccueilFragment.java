@@ -94,15 +94,15 @@ public class AccueilFragment extends _AFrag {
         	// Positions are tied to the order of DataMenu.accueilMenu. Positions not listed here
         	// (4 to 6, and beyond 7) do nothing on click. Reordering the menu data requires
         	// updating this mapping.
-        	if( position == 0 ){
+        	if( position == DataMenu.MENU_RECHERCHE_STRUCTURE_INDEX ){
         		getFragmentListener().goTo(AccueilFragment.this, Screens.RECHERCHE_FILTRE);
-        	}else if( 1 == position ){
+        	}else if( DataMenu.MENU_PARCOURS_INDEX == position ){
         		getFragmentListener().goTo(AccueilFragment.this, Screens.PARCOURS_LIST);
-        	}else if( 2 == position ){
+        	}else if( DataMenu.MENU_RESSOURCES_DOCUMENTAIRES_INDEX == position ){
         		getFragmentListener().goTo(AccueilFragment.this, Screens.DOCS_RUBRIQUES_TOP);
-        	}else if( 3 == position ){
+        	}else if( DataMenu.MENU_ESPACE_PERSO == position ){
         		getFragmentListener().goTo(AccueilFragment.this, Screens.ESPACE_PERSO);
-	    	}else if( 7 == position ){
+	    	}else if( DataMenu.MENU_DUMMY_INDEX == position ){
 	    		getFragmentListener().goTo(AccueilFragment.this, Screens.ZZ_DUMMY);
 	    	}
         }

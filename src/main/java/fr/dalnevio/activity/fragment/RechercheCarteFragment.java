@@ -191,7 +191,7 @@ public class RechercheCarteFragment extends _AFrag implements OnMapReadyCallback
         googleMap.setOnMarkerClickListener(markerClickListener);
 
         // Position de départ
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(MapConf.LL_CENTER, 7.0F));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(MapConf.LL_CENTER, MapConf.ZOOM_START));
 
         // InfoWindow
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {

@@ -104,7 +104,7 @@ public class RechercheFiltresFragment extends _AFrag {
 
                 // A zone with id 0 means "around me". It is replaced by the device position, or by
                 // zoneUND when location is unavailable.
-                if (zoneGeo.getId() == 0) {
+                if (zoneGeo.getId() == DataZonesGeo.ZONE_AUTOUR_DE_MOI) {
                     zoneGeo = getZoneAutourDeMoi();
                 }
 
@@ -127,7 +127,7 @@ public class RechercheFiltresFragment extends _AFrag {
 
                     // The GPS zone keeps id 0, so an around-me search is still recognised here
                     // after the replacement above. It is tracked without a zone name.
-                    if (zoneGeo.getId() == 0) {
+                    if (zoneGeo.getId() == DataZonesGeo.ZONE_AUTOUR_DE_MOI) {
                         tAction = TrackingActions.RECHERCHE_AUTOUR.name();
                     } else {
                         tLabel += "|" + zoneGeo.getNom();
@@ -175,7 +175,7 @@ public class RechercheFiltresFragment extends _AFrag {
             double lon = gpsTracker.getLongitude();
             Log.i(TAG, "LAT = " + lat + " // LON = " + lon);
             // Id 0 keeps the caller's "around me" checks true for this zone.
-            zoneRetour = new ZoneGeo(0,"Autour de moi", lat, lon);
+            zoneRetour = new ZoneGeo(DataZonesGeo.ZONE_AUTOUR_DE_MOI,"Autour de moi", lat, lon);
         }
 
         return zoneRetour;

@@ -1,5 +1,7 @@
 package fr.dalnevio.data.model;
 
+import fr.dalnevio.conf.UserStep;
+
 public class UserFavoris extends Structure {
 
     private static final long serialVersionUID = 7489224343583285797L;
@@ -8,7 +10,7 @@ public class UserFavoris extends Structure {
     /**
      * Defaults to -1 rather than 0, both on a new instance and on a copy.
      */
-    private int userStep = -1;
+    private int userStep = UserStep.NO_STEP;
 
 
     public UserFavoris() {
