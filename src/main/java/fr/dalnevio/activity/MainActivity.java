@@ -433,8 +433,7 @@ public class MainActivity extends FragmentActivity implements _IFragmentListener
 
 			@Override
 			public void onSuccess(Object... objs) {
-				Structure s = null;
-				s = (objs.length > 0) ? (Structure) objs[0] : null;
+				Structure s = (objs.length > 0) ? (Structure) objs[0] : null;
 				// The first result must be a Structure. It is passed as the SerializableParam for
 				// the detail activity.
 				MainActivity.this.goTo(null, Screens.STRUCTURE_DETAIL, s);

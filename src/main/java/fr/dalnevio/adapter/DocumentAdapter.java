@@ -50,7 +50,7 @@ public class DocumentAdapter extends ArrayAdapter<Document>{
 			// configure view holder
 			ViewHolder viewHolder = new ViewHolder();
 			viewHolder.tvDescription = (TextView) view.findViewById(R.id.documents_description);
-			viewHolder.vAction = (View) view.findViewById(R.id.documents_bt_show_ctn);
+			viewHolder.vAction = view.findViewById(R.id.documents_bt_show_ctn);
 			viewHolder.tvButtonTxt = (TextView) view.findViewById(R.id.documents_bt_show_txt);
 			view.setTag(viewHolder);
 		}

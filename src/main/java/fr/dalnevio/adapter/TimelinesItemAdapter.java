@@ -64,8 +64,8 @@ public class TimelinesItemAdapter extends ArrayAdapter<Timeline>  {
             viewHolder.tvTitre = (TextView) view.findViewById(R.id.timeline_titre);
             viewHolder.tvDescription = (TextView) view.findViewById(R.id.timeline_description);
             viewHolder.tvDate = (TextView) view.findViewById(R.id.timeline_date);
-            viewHolder.vVerticalLine = (View) view.findViewById(R.id.timeline_vertical_line);
-            viewHolder.ivPhotoContainer = (View) view.findViewById(R.id.timeline_photo_ctn);
+            viewHolder.vVerticalLine = view.findViewById(R.id.timeline_vertical_line);
+            viewHolder.ivPhotoContainer = view.findViewById(R.id.timeline_photo_ctn);
             viewHolder.ivPhoto = (ImageView) view.findViewById(R.id.timeline_photo);
             viewHolder.ivVideoBtPlay = (ImageView) view.findViewById(R.id.timeline_video_bt_play);
 

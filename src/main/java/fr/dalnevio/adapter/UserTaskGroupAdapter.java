@@ -37,7 +37,7 @@ public class UserTaskGroupAdapter extends ArrayAdapter<UserTaskGroup>  {
         if (convertView == null) {
       	    view = LayoutInflater.from(context).inflate(R.layout.ada_user_demarches, null);
             final ViewHolder viewHolder = new ViewHolder();
-            viewHolder.vCtn = (View) view.findViewById(R.id.demarche_ctn);
+            viewHolder.vCtn = view.findViewById(R.id.demarche_ctn);
             viewHolder.tvLibel = (TextView) view.findViewById(R.id.demarche_libel);
             viewHolder.ivLink = (ImageView) view.findViewById(R.id.demarche_picto_link);
             view.setTag(viewHolder);

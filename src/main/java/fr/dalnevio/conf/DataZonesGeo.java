@@ -15,8 +15,8 @@ public class DataZonesGeo {
 	public static final int ZONE_AUTOUR_DE_MOI = 0;
 
 	// ZONES SPECIALES
-    public static final ZoneGeo zoneUND = new ZoneGeo(ZONE_NON_DEFINIE, "Zone non définie", (double)0,(double)0);
-    public static final ZoneGeo zone0 = new ZoneGeo(ZONE_AUTOUR_DE_MOI, "Autour de moi", (double)0,(double)0);
+    public static final ZoneGeo zoneUND = new ZoneGeo(ZONE_NON_DEFINIE, "Zone non définie", 0, 0);
+    public static final ZoneGeo zone0 = new ZoneGeo(ZONE_AUTOUR_DE_MOI, "Autour de moi", 0, 0);
 	
 	
 	// ZONES FICTIVES

@@ -25,8 +25,7 @@ public class MapConf {
 	
 	public static BitmapDescriptor getMarkerForReseau(int idReseau, String surRdv) {
 		int pinRes = getReseauIconResId(idReseau, surRdv);
-        BitmapDescriptor out = BitmapDescriptorFactory.fromResource(pinRes);
-		return out;
+		return BitmapDescriptorFactory.fromResource(pinRes);
 	}
 
 	/**
@@ -126,8 +125,7 @@ public class MapConf {
 		int pinRes = R.drawable.ic_pin_multilieux;
 		// Dessine le nombre de structures sur le pin multi-lieux
 		Bitmap bm = ImageUtil.drawTextToBitmap(context, pinRes, String.valueOf(nbStructs));
-        BitmapDescriptor out = BitmapDescriptorFactory.fromBitmap(bm);
-		return out;
+		return BitmapDescriptorFactory.fromBitmap(bm);
 	}
 
 	/**

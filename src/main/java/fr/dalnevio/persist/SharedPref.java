@@ -19,8 +19,7 @@ public class SharedPref {
     }
 
     public static String getUserPreferences(Context context){
-        String jsonUser = getStrSharedPref(context, KEY_USER_PREFERENCES);
-        return jsonUser;
+        return getStrSharedPref(context, KEY_USER_PREFERENCES);
     }
 
 	/**

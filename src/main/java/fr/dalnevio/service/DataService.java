@@ -207,8 +207,7 @@ public class DataService {
      * and returns null, so callers must handle null.
      */
     public static List<Timeline> timelinesSearch(Context context, UITask uiTask, Parcour parcour){
-        List<Timeline> out = null;
-        out = timelinesCacheGet().get(parcour.getId());
+        List<Timeline> out = timelinesCacheGet().get(parcour.getId());
         if (out == null){
             Log.i(TAG, "Timelines NOT in cache " + parcour.getId());
             WsGetTimelinesTask task = new WsGetTimelinesTask(context, uiTask, parcour.getId());

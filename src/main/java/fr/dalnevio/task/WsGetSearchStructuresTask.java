@@ -52,17 +52,15 @@ public class WsGetSearchStructuresTask extends AsyncTask<Void, Void, Void> imple
 		try {
 			String json = resHandler.getContentResponse();
 
-			StructuresJson stuctJsonO = JacksonUtil.buildJsonMapper().readValue(json, StructuresJson.class);
+			final StructuresJson stuctJsonO = JacksonUtil.buildJsonMapper().readValue(json, StructuresJson.class);
 
-			// Copied into a final local so the anonymous Runnable can capture it.
-			final StructuresJson strucFilter = stuctJsonO;
 			uiTask.getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					// The count is logged on the UI thread just before delivery. getStructures()
 					// must be non-null, or this line throws before onSuccess.
-					Log.i(TAG, "Getting structure count = " + strucFilter.getStructures().size());
-					uiTask.onSuccess(strucFilter.getStructures());
+					Log.i(TAG, "Getting structure count = " + stuctJsonO.getStructures().size());
+					uiTask.onSuccess(stuctJsonO.getStructures());
 				}
 			});
 

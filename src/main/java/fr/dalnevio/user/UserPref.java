@@ -31,9 +31,7 @@ public class UserPref {
 	/* Chargement / rÃ©cuperation de l'instance */
 	
 	public static UserPref newInstance() {
-		UserPref userPref;
-		userPref = new UserPref();
-		return userPref;
+		return new UserPref();
 	}
 	
 	/* Constructeur */

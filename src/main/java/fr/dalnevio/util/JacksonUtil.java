@@ -23,9 +23,7 @@ public class JacksonUtil {
 		mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
 		StringWriter write = new StringWriter();
 		mapper.writeValue(write, o);
-		String oJson = write.getBuffer().toString();
-
-		return oJson;
+		return write.getBuffer().toString();
 	}
 
 }

@@ -73,8 +73,7 @@ public class AccueilFragment extends _AFrag {
 	@Override
 	public String getTitle(SerializableParam param) {
 		// The home title is the application name rather than fixed text.
-		String title = getResources().getString(R.string.app_name);
-		return title;
+		return getResources().getString(R.string.app_name);
 	}
 	
 	@Override

@@ -89,8 +89,7 @@ public class EspacePersoFragment extends _AFrag {
     }
 
     private ListView getListView() {
-        ListView lvMain = (ListView) fragView.findViewById(R.id.list_favoris);
-        return lvMain;
+        return (ListView) fragView.findViewById(R.id.list_favoris);
     }
 
     public ArrayAdapter getListAdapter() {

@@ -84,7 +84,7 @@ public class EspacePersoFragmentDemarches extends Fragment{
                                            int position, long id) {
                 // Returning true consumes the long click, so the plain click listener does not
                 // also open the démarche.
-                final UserTaskGroup item = (UserTaskGroup)((ArrayAdapter)getListAdapter()).getItem(position);
+                final UserTaskGroup item = (UserTaskGroup) getListAdapter().getItem(position);
 
                 confirmDeleteDemarche(item);
                 return true;
@@ -291,7 +291,7 @@ public class EspacePersoFragmentDemarches extends Fragment{
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Log.d(TAG, "Click on item in list, position = " + position);
-            UserTaskGroup item = (UserTaskGroup) ((ArrayAdapter) getListAdapter()).getItem(position);
+            UserTaskGroup item = (UserTaskGroup) getListAdapter().getItem(position);
             showViewTaskGroupCUD(item);
         }
     };

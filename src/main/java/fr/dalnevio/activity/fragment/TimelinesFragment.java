@@ -128,8 +128,7 @@ public class TimelinesFragment extends _AFrag{
 	public TimelinesItemAdapter getListAdapter(){
 		ListView lvTimelines = (ListView) fragView.findViewById(R.id.list_timelines);
 		HeaderViewListAdapter headerViewAdapter = (HeaderViewListAdapter) lvTimelines.getAdapter();
-		TimelinesItemAdapter theAdapter = (TimelinesItemAdapter) headerViewAdapter.getWrappedAdapter();
-		return theAdapter;
+		return (TimelinesItemAdapter) headerViewAdapter.getWrappedAdapter();
 	}
 	
 	
@@ -176,8 +175,7 @@ public class TimelinesFragment extends _AFrag{
 				}
 				if(o != null){
 					//Cast
-					Object resultO = (List<Object>)o;
-					timelines = (List<Timeline>)resultO;
+					timelines = (List<Timeline>)o;
 				}
 				//Traite les résultats
 				TimelinesFragment.this.addItems(timelines);
