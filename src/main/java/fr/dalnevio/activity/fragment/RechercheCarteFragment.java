@@ -580,11 +580,11 @@ public class RechercheCarteFragment extends _AFrag implements OnMapReadyCallback
             DisplayMetrics metrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-            int width = metrics.heightPixels;
-            int height = metrics.widthPixels;
+            int width = metrics.widthPixels;
+            int height = metrics.heightPixels;
 
-            // Math.min makes the result the same whichever dimension is which. For example, on a
-            // 1080x1920 screen the padding is 1080/5 = 216 px on each side.
+            // The smaller dimension sets the padding. For example, on a 1080x1920 screen the
+            // padding is 1080/5 = 216 px on each side.
             int padding = Math.min(width, height)/5; // offset in pixels
 
             // newLatLngBounds with padding throws if the map has not been laid out yet. The
