@@ -61,7 +61,7 @@ public class EspacePersoFragmentDemarches extends Fragment{
     private View fragView = null;
     /**
      * Must be set by showViewTaskGroupCUD before the démarche panel or any task dialog is used;
-     * every save, delete and date pick reads it without a null check.
+     * every save and delete reads it without a null check.
      */
     private transient UserTaskGroup currentUserTaskGroup;
 
@@ -160,10 +160,9 @@ public class EspacePersoFragmentDemarches extends Fragment{
     static final String dateShortFormat = "dd/MM/yy";
 
     /**
-     * Picking a date writes the time into the currently edited démarche, not into a task, and
-     * fills the date field of whichever dialog the shared dialog field holds; the task save later
-     * copies this démarche timestamp into the task. DatePicker months are zero-based like
-     * Calendar.MONTH, so month index 0 is January and needs no offset.
+     * Picking a date fills the date field of whichever dialog the shared dialog field holds: its
+     * text, and its tag with the time that the task save reads. DatePicker months are zero-based
+     * like Calendar.MONTH, so month index 0 is January and needs no offset.
      */
     DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
