@@ -39,7 +39,7 @@ import fr.dalnevio.data.model.Taxonomy;
 import fr.dalnevio.service.DataService;
 import fr.dalnevio.service.UserService;
 
-/** Jobs 13 to 16 and 22: document categories, documents of a category, the document view, contact. */
+/** Document categories, documents of a category, the document view, contact. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 

@@ -51,13 +51,13 @@ import fr.dalnevio.persist.SharedPref;
 import fr.dalnevio.service.DataService;
 import fr.dalnevio.service.UserService;
 
-/** Jobs 17 to 20: the personal space, its tabs, démarches, places and documents. */
+/** The personal space, its tabs, démarches, places and documents. */
 @RunWith(RobolectricTestRunner.class)
 public class EspacePersoTest {
 
 	/**
-	 * Job 17: three tabs, Mes démarches first, also when opened again, their titles whole; tapping
-	 * the first tab reloads the démarches.
+	 * Three tabs, Mes démarches first, also when opened again, their titles whole; tapping the
+	 * first tab reloads the démarches.
 	 */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,9 +93,9 @@ public class EspacePersoTest {
 	}
 
 	/**
-	 * Job 18: a démarche with its tasks is created (title, task title and date required), a task
-	 * edited and one deleted, the démarche saved, coloured as done, kept across restarts, then
-	 * deleted after confirming.
+	 * A démarche with its tasks is created (title, task title and date required), a task edited
+	 * and one deleted, the démarche saved, coloured as done, kept across restarts, then deleted
+	 * after confirming.
 	 */
 	@Test
 	public void demarchesAndTheirTasksAreKept() {
@@ -200,7 +200,7 @@ public class EspacePersoTest {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.lieux_empty_ctn).getVisibility());
 	}
 
-	/** Job 19: favourite places with their network; tap opens the detail; long press removes. */
+	/** Favourite places with their network; tap opens the detail; long press removes. */
 	@Test
 	public void mesLieux() {
 		MainActivity activity = TestApp.start();
@@ -237,7 +237,7 @@ public class EspacePersoTest {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.lieux_empty_ctn).getVisibility());
 	}
 
-	/** Job 20: favourite documents, long descriptions shortened; tap opens; long press removes. */
+	/** Favourite documents, long descriptions shortened; tap opens; long press removes. */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void mesDocuments() {

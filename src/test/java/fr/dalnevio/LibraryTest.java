@@ -38,7 +38,7 @@ import fr.dalnevio.activity.MainActivity;
 import fr.dalnevio.conf.Screens;
 import fr.dalnevio.view.CrijProgessDialog;
 
-/** Jobs 24 to 26: the library pieces the screens rest on, and those no screen reaches. */
+/** The library pieces the screens rest on, and those no screen reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

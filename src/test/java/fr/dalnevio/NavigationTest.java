@@ -38,11 +38,11 @@ import fr.dalnevio.conf.Screens;
 import fr.dalnevio.data.model.Document;
 import fr.dalnevio.service.UserService;
 
-/** Jobs 2 (drawer), 3 (back stack) and 21 (Qui sommes-nous). */
+/** The drawer, the back stack and Qui sommes-nous. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-	/** Job 2: each of the six drawer entries opens its root screen, with its title and colour. */
+	/** Each of the six drawer entries opens its root screen, with its title and colour. */
 	@Test
 	public void drawerOpensEachRootScreen() {
 		MainActivity activity = TestApp.start();
@@ -74,9 +74,9 @@ public class NavigationTest {
 	}
 
 	/**
-	 * Job 3: Accueil -> Mon espace -> a favourite document. Back returns to Mon espace with its
-	 * title and pink bar and calls its doSomeRefreshOnBack; home-as-up returns to Accueil; back
-	 * there leaves the app.
+	 * Accueil -> Mon espace -> a favourite document. Back returns to Mon espace with its title and
+	 * pink bar and calls its doSomeRefreshOnBack; home-as-up returns to Accueil; back there leaves
+	 * the app.
 	 */
 	@Test
 	public void backAndHomeAsUpReturnToTheScreenBelow() {
@@ -143,7 +143,7 @@ public class NavigationTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	/** Job 21: the Qui sommes-nous block of the home screen opens the static screen with its title. */
+	/** The Qui sommes-nous block of the home screen opens the static screen with its title. */
 	@Test
 	public void quiSommesNousOpensWithItsTitle() {
 		MainActivity activity = TestApp.start();

@@ -25,7 +25,7 @@ import fr.dalnevio.activity.MainActivity;
 import fr.dalnevio.conf.Screens;
 import fr.dalnevio.data.model.Parcour;
 
-/** Jobs 11 and 12: the parcours list and the timelines of one parcours, from the stand-in server. */
+/** The parcours list and the timelines of one parcours, from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcoursTest {
 
