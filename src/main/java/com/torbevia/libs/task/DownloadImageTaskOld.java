@@ -28,20 +28,20 @@ public class DownloadImageTaskOld extends AsyncTask<String, Void, Bitmap> {
 		// Only the first URL is used; any others are ignored.
 		String urlR = urls[0];
 		ImageMemCache cache = ImageMemCache.getInstance();
-		Bitmap mIcon11 = cache.get(urlR);
+		Bitmap mBitmap = cache.get(urlR);
 
-		if (mIcon11 == null) {
+		if (mBitmap == null) {
 
 			try {
 				
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 2; // Si 2 l'image est deux fois plus petite en mémoire
 				InputStream in = new URL(urlR).openStream();
-				mIcon11 = BitmapFactory.decodeStream(in, null, options);
+				mBitmap = BitmapFactory.decodeStream(in, null, options);
 				in.close();
 
 				// Here the cache is filled from the background thread, before the view is updated.
-				cache.add(urlR, mIcon11);
+				cache.add(urlR, mBitmap);
 				
 			} catch (Exception e) {
 				Log.e("DownloadImageTask", "pb chargement de l'image " + urlR, e);
@@ -51,7 +51,7 @@ public class DownloadImageTaskOld extends AsyncTask<String, Void, Bitmap> {
 			}
 		}
 
-		return mIcon11;
+		return mBitmap;
 
 	}
 
